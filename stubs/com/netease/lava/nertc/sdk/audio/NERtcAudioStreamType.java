@@ -1,0 +1,7 @@
+// Stand-in for the maker's RTC engine SDK, which is not fetched here.
+package com.netease.lava.nertc.sdk.audio;
+
+public enum NERtcAudioStreamType {
+    kNERtcAudioStreamTypeMain,
+    kNERtcAudioStreamTypeSub
+}
