@@ -11,6 +11,8 @@ import com.netease.lava.nertc.sdk.NERtcEx;
 
 import io.dcloud.feature.uniapp.UniSDKInstance;
 
+import org.robolectric.Robolectric;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +21,7 @@ import java.util.List;
  * it and the NERtcModule it creates for the page. Keeps every event that the page receives.
  */
 class HostedPage {
-    final Activity activity = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final List<String> names = new ArrayList<>();
     final List<List<Object>> data = new ArrayList<>();
     boolean print;

@@ -34,6 +34,9 @@ public class LocalMediaTest {
         assertFalse(engine().localVideoMuted);
 
         page.setUpEngine();
+        page.module.setLocalVideoConfig(json("{maxProfile: 3, frameRate: 24}"));
+        assertEquals(-1, page.last("onError").get(0));
+        assertNull(engine().videoConfig);
         page.module.setLocalVideoConfig(json(String.format(VIDEO_CONFIG, 24)));
         assertEquals(Arrays.asList("setLocalVideoConfig", 0), page.last("onApiCallExecuted"));
         NERtcVideoConfig config = engine().videoConfig;
@@ -63,18 +66,13 @@ public class LocalMediaTest {
     }
 
     @Test
-    public void videoConfigWithAMissingKeyReachesNothing() {
-        HostedPage page = new HostedPage();
-        page.setUpEngine();
-        page.module.setLocalVideoConfig(json("{maxProfile: 3, frameRate: 24}"));
-        assertEquals(-1, page.last("onError").get(0));
-        assertNull(engine().videoConfig);
-    }
-
-    @Test
     public void localAudioReachesTheEngine() {
         HostedPage page = new HostedPage();
         page.setUpEngine();
+        page.module.setAudioProfile(json("{profile: 2}"));
+        assertEquals(Arrays.asList("onError", "onApiCallExecuted"), page.names);
+        assertEquals(-1, page.last("onError").get(0));
+        assertEquals(Arrays.asList("setAudioProfile", -1), page.last("onApiCallExecuted"));
         page.module.setAudioProfile(json("{profile: 2, scenario: 1}"));
         assertEquals(Arrays.asList("setAudioProfile", 0), page.last("onApiCallExecuted"));
         assertEquals(Arrays.asList(2, 1), Arrays.asList(engine().audioProfile, engine().audioScenario));
@@ -100,16 +98,6 @@ public class LocalMediaTest {
         assertEquals(90, engine.earbackVolume);
         assertEquals(true, engine.mediaPub.get(0));
         assertEquals(Arrays.asList("enableMediaPub", 0), page.last("onApiCallExecuted"));
-    }
-
-    @Test
-    public void audioProfileWithoutScenarioAnswersTwice() {
-        HostedPage page = new HostedPage();
-        page.setUpEngine();
-        page.module.setAudioProfile(json("{profile: 2}"));
-        assertEquals(Arrays.asList("onError", "onApiCallExecuted"), page.names);
-        assertEquals(-1, page.last("onError").get(0));
-        assertEquals(Arrays.asList("setAudioProfile", -1), page.last("onApiCallExecuted"));
     }
 
     @Test
