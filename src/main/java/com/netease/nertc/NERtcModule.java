@@ -168,7 +168,7 @@ public class NERtcModule<T> extends UniModule {
     /**
      * Has to run before the other engine calls. A missing logLevel reads as 0 through getIntValue.
      * mIsInited becomes true only once init returns. If init or the scenario parameter throws,
-     * mIsInited is reset to false, and no event tells JS about it.
+     * mIsInited is reset to false, and JS gets onError -1.
      */
     @UniJSMethod(uiThread = true)
     public void setupEngineWithContext(JSONObject params) {
@@ -194,6 +194,7 @@ public class NERtcModule<T> extends UniModule {
         } catch (Exception e) {
             e.printStackTrace();
             mIsInited = false;
+            sendEvent("onError", -1, "setupEngineWithContext: failed");
         }
     }
 
@@ -1448,7 +1449,7 @@ public class NERtcModule<T> extends UniModule {
                 List<Object> arr = new ArrayList<>();
                 for (NERtcNetworkQualityInfo array : qualityArray) {
                     Map<String, Object> params = new HashMap<String, Object>();
-                    params.put("userID", (int)array.userId);
+                    params.put("userID", array.userId);
                     params.put("upStatus", array.upStatus);
                     params.put("downStatus", array.downStatus);
                     arr.add(params);

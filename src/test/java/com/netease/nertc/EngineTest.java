@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +48,7 @@ public class EngineTest {
         assertEquals(Arrays.asList(1, "setupEngineWithContext: param invalid"), page.last("onError"));
 
         page.module.setupEngineWithContext(json("{appKey: '', logDir: '/tmp/nertc'}"));
-        assertEquals(Collections.singletonList("onError"), page.names);
+        assertEquals(Arrays.asList("onError", "onError"), page.names);
         assertNull(engine().appKey);
         page.module.setChannelProfile(1);
         assertEquals(Arrays.asList("setChannelProfile", NERtcEx.ERR_UNINITIALIZED), page.last("onApiCallExecuted"));
