@@ -81,9 +81,8 @@ public class NERtcModule<T> extends UniModule {
      * notice.
      */
     public void sendEvent(String event, Object... args) {
-        List list = Arrays.asList(args);
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("data", list);
+        params.put("data", Arrays.asList(args));
         if (!mWXSDKInstance.isDestroy()) {
             mWXSDKInstance.fireGlobalEventCallback(prefix() + event, params);
         }
@@ -179,14 +178,13 @@ public class NERtcModule<T> extends UniModule {
 
         try {
             NERtcLogger.i(TAG, "[uniapp] setupEngineWithContext params= " + params.toString());
-            String appKey = (String) params.getString("appKey");
-            String log_dir = (String) params.getString("logDir");
-            int log_level = (int) params.getIntValue("logLevel");
+            String appKey = params.getString("appKey");
+            String log_dir = params.getString("logDir");
+            int log_level = params.getIntValue("logLevel");
             NERtcOption option = new NERtcOption();
             option.logDir = log_dir;
             option.logLevel = log_level;
-            Context con = mWXSDKInstance.getContext();
-            NERtcEx.getInstance().init(con, appKey, neRtcCallbackHandler, option);
+            NERtcEx.getInstance().init(mWXSDKInstance.getContext(), appKey, neRtcCallbackHandler, option);
             mIsInited = true;
             NERtcParameters parameters = new NERtcParameters();
             parameters.set(NERtcParameters.Key.createSpecializedKey("sdk.business.scenario.type"), 12);
@@ -283,8 +281,8 @@ public class NERtcModule<T> extends UniModule {
     public void joinChannel(JSONObject params) {
         try {
             NERtcLogger.i(TAG, "[uniapp] joinChannel params= " + params.toString());
-            String token = (String) params.getString("token");
-            String channelName = (String) params.getString("channelName");
+            String token = params.getString("token");
+            String channelName = params.getString("channelName");
             long myUid = params.getLong("myUid");
             NERtcLogger.i(TAG, "[uniapp] joinChannel uid= " + myUid);
 
@@ -382,7 +380,7 @@ public class NERtcModule<T> extends UniModule {
 
             NERtcLogger.i(TAG, "[uniapp] setupRemoteVideoCanvas params: " + params.toString());
 
-            String userID = (String) params.getString("userID");
+            String userID = params.getString("userID");
             boolean isMediaOverlay = params.getBoolean("isMediaOverlay");
 
             int mirrorMode = params.getInteger("mirrorMode");
@@ -424,7 +422,7 @@ public class NERtcModule<T> extends UniModule {
         try {
             NERtcLogger.i(TAG, "[uniapp] destroyRemoteVideoCanvas() params : " + params);
 
-            String userID = (String) params.getString("userID");
+            String userID = params.getString("userID");
             int result = NERtcEx.getInstance().setupRemoteVideoCanvas(null, Long.valueOf(userID));
             NERtcLogger.i(TAG, "[uniapp] destroyRemoteVideoCanvas() ret : " + result);
         } catch (Exception e) {
@@ -1168,8 +1166,7 @@ public class NERtcModule<T> extends UniModule {
         @Override
         public void onUserJoined(long uid, NERtcUserJoinExtraInfo info) {
             NERtcLogger.i(TAG, "[uniapp] Event onUserJoined: " + uid);
-            String joinUid = info.customInfo;
-            sendEvent("onUserJoined", uid, joinUid);
+            sendEvent("onUserJoined", uid, info.customInfo);
         }
 
         @Override
@@ -1183,8 +1180,7 @@ public class NERtcModule<T> extends UniModule {
         @Override
         public void onUserLeave(long uid, int reason, NERtcUserLeaveExtraInfo info) {
             NERtcLogger.i(TAG, "[uniapp] Event onUserLeave: " + uid);
-            String userId = info.customInfo;
-            sendEvent("onUserLeave", uid, reason, userId);
+            sendEvent("onUserLeave", uid, reason, info.customInfo);
         }
 
 
