@@ -214,7 +214,7 @@ public class NERtcModule<T> extends UniModule {
     public void setStatsObserver(boolean enable) {
         NERtcLogger.i(TAG, "[uniapp] setStatsObserver() enable: " + enable);
         if (enable) {
-            NERtcEx.getInstance().setStatsObserver(NERtcStatsObserver);
+            NERtcEx.getInstance().setStatsObserver(statsObserver);
         } else {
             NERtcEx.getInstance().setStatsObserver(null);
         }
@@ -864,15 +864,15 @@ public class NERtcModule<T> extends UniModule {
         }
 
         @Override
-        public void onUserAudioMute(long l, boolean mute) {
-            NERtcLogger.i(TAG, "[uniapp] Event onUserAudioMute: " + l);
-            sendEvent("onUserAudioMute", l, mute);
+        public void onUserAudioMute(long uid, boolean mute) {
+            NERtcLogger.i(TAG, "[uniapp] Event onUserAudioMute: " + uid);
+            sendEvent("onUserAudioMute", uid, mute);
         }
 
         // This overload only logs. onUserVideoMute reaches JS only from the typed overload below.
         @Override
-        public void onUserVideoMute(long l, boolean b) {
-            NERtcLogger.i(TAG, "[uniapp] Event onUserVideoMute: " + l);
+        public void onUserVideoMute(long uid, boolean muted) {
+            NERtcLogger.i(TAG, "[uniapp] Event onUserVideoMute: " + uid);
         }
 
         @Override
@@ -930,15 +930,15 @@ public class NERtcModule<T> extends UniModule {
         }
 
         @Override
-        public void onAudioDeviceStateChange(int i, int i2) {
-            NERtcLogger.i(TAG, "[uniapp] Event onAudioDeviceStateChange: " + i);
-            sendEvent("onAudioDeviceStateChange", i, i2);
+        public void onAudioDeviceStateChange(int deviceType, int state) {
+            NERtcLogger.i(TAG, "[uniapp] Event onAudioDeviceStateChange: " + deviceType);
+            sendEvent("onAudioDeviceStateChange", deviceType, state);
         }
 
         @Override
-        public void onVideoDeviceStageChange(int i) {
-            NERtcLogger.i(TAG, "[uniapp] Event onVideoDeviceStageChange: " + i);
-            sendEvent("onVideoDeviceStageChange", i);
+        public void onVideoDeviceStageChange(int state) {
+            NERtcLogger.i(TAG, "[uniapp] Event onVideoDeviceStageChange: " + state);
+            sendEvent("onVideoDeviceStageChange", state);
         }
 
         @Override
@@ -971,8 +971,8 @@ public class NERtcModule<T> extends UniModule {
         }
 
         @Override
-        public void onAudioEffectTimestampUpdate(long i, long timestampMS) {
-            sendEvent("onAudioEffectTimestampUpdate", i, timestampMS);
+        public void onAudioEffectTimestampUpdate(long effectId, long timestampMS) {
+            sendEvent("onAudioEffectTimestampUpdate", effectId, timestampMS);
         }
 
         @Override
@@ -1076,9 +1076,9 @@ public class NERtcModule<T> extends UniModule {
         }
 
         @Override
-        public void onVirtualBackgroundSourceEnabled(boolean enabled, int i) {
+        public void onVirtualBackgroundSourceEnabled(boolean enabled, int reason) {
             NERtcLogger.i(TAG, "[uniapp] Event onVirtualBackgroundSourceEnabled: " + enabled);
-            sendEvent("onVirtualBackgroundSourceEnabled", enabled, i);
+            sendEvent("onVirtualBackgroundSourceEnabled", enabled, reason);
         }
 
         @Override
@@ -1114,33 +1114,33 @@ public class NERtcModule<T> extends UniModule {
         }
 
         @Override
-        public void onUserDataStart(long l) {
-            NERtcLogger.i(TAG, "[uniapp] Event onUserDataStart: " + l);
-            sendEvent("onUserDataStart", l);
+        public void onUserDataStart(long uid) {
+            NERtcLogger.i(TAG, "[uniapp] Event onUserDataStart: " + uid);
+            sendEvent("onUserDataStart", uid);
         }
 
         // Data-channel payloads are not forwarded to JS.
         @Override
-        public void onUserDataReceiveMessage(long l, ByteBuffer byteBuffer, long l1) {
+        public void onUserDataReceiveMessage(long uid, ByteBuffer buffer, long size) {
         }
 
         @Override
-        public void onUserDataStop(long l) {
-            NERtcLogger.i(TAG, "[uniapp] Event onUserDataStop: " + l);
-            sendEvent("onUserDataStop", l);
+        public void onUserDataStop(long uid) {
+            NERtcLogger.i(TAG, "[uniapp] Event onUserDataStop: " + uid);
+            sendEvent("onUserDataStop", uid);
         }
 
         @Override
-        public void onUserDataStateChanged(long l) {
-            NERtcLogger.i(TAG, "[uniapp] Event onUserDataStateChanged: " + l);
-            sendEvent("onUserDataStateChanged", l);
+        public void onUserDataStateChanged(long uid) {
+            NERtcLogger.i(TAG, "[uniapp] Event onUserDataStateChanged: " + uid);
+            sendEvent("onUserDataStateChanged", uid);
         }
 
         // Only the uid is forwarded; the buffered amount is not.
         @Override
-        public void onUserDataBufferedAmountChanged(long l, long l1) {
-            NERtcLogger.i(TAG, "[uniapp] Event onUserDataBufferedAmountChanged: " + l);
-            sendEvent("onUserDataBufferedAmountChanged", l);
+        public void onUserDataBufferedAmountChanged(long uid, long bufferedAmount) {
+            NERtcLogger.i(TAG, "[uniapp] Event onUserDataBufferedAmountChanged: " + uid);
+            sendEvent("onUserDataBufferedAmountChanged", uid);
         }
 
         @Override
@@ -1224,7 +1224,7 @@ public class NERtcModule<T> extends UniModule {
         // volume-only local indication are not forwarded. JS gets onApiCallExecuted from the
         // module's own methods instead.
         @Override
-        public void onApiCallExecuted(String s, int i, String s1) {
+        public void onApiCallExecuted(String apiName, int result, String message) {
 
         }
 
@@ -1239,7 +1239,7 @@ public class NERtcModule<T> extends UniModule {
         }
 
         @Override
-        public void onLastmileProbeResult(LastmileProbeResult lastmileProbeResult) {
+        public void onLastmileProbeResult(LastmileProbeResult result) {
 
         }
 
@@ -1249,7 +1249,7 @@ public class NERtcModule<T> extends UniModule {
         }
 
         @Override
-        public void onLocalVideoWatermarkState(NERtcVideoStreamType neRtcVideoStreamType, int stateCode) {
+        public void onLocalVideoWatermarkState(NERtcVideoStreamType streamType, int stateCode) {
 
         }
 
@@ -1263,7 +1263,7 @@ public class NERtcModule<T> extends UniModule {
      * Attached only through setStatsObserver(true). Each callback sends "" instead of a payload
      * when the engine passes null.
      */
-    private final NERtcStatsObserver NERtcStatsObserver = new NERtcStatsObserver() {
+    private final NERtcStatsObserver statsObserver = new NERtcStatsObserver() {
         @Override
         public void onRtcStats(NERtcStats stat) {
             if (stat == null) {
@@ -1407,10 +1407,10 @@ public class NERtcModule<T> extends UniModule {
                 sendEvent("onRemoteVideoStats", "");
             } else {
                 List<Object> arr = new ArrayList<>();
-                for (NERtcVideoRecvStats layerStats : statsArray) {
+                for (NERtcVideoRecvStats remoteStats : statsArray) {
                     // 视频通道处理
                     List<Map<String, Object>> layers = new ArrayList<>();
-                    for (NERtcVideoLayerRecvStats layer : layerStats.layers) {
+                    for (NERtcVideoLayerRecvStats layer : remoteStats.layers) {
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("layerType", layer.layerType);
                         params.put("width", layer.width);
@@ -1426,7 +1426,7 @@ public class NERtcModule<T> extends UniModule {
                     }
 
                     Map<String, Object> stats = new HashMap<String, Object>();
-                    stats.put("userID", layerStats.uid);
+                    stats.put("userID", remoteStats.uid);
                     stats.put("videoLayers", layers);
                     arr.add(stats);
                 }
@@ -1443,11 +1443,11 @@ public class NERtcModule<T> extends UniModule {
                 sendEvent("onNetworkQuality", "");
             } else {
                 List<Object> arr = new ArrayList<>();
-                for (NERtcNetworkQualityInfo array : qualityArray) {
+                for (NERtcNetworkQualityInfo quality : qualityArray) {
                     Map<String, Object> params = new HashMap<String, Object>();
-                    params.put("userID", array.userId);
-                    params.put("upStatus", array.upStatus);
-                    params.put("downStatus", array.downStatus);
+                    params.put("userID", quality.userId);
+                    params.put("upStatus", quality.upStatus);
+                    params.put("downStatus", quality.downStatus);
                     arr.add(params);
                 }
 
@@ -1504,7 +1504,7 @@ public class NERtcModule<T> extends UniModule {
     private int startScreenCaptureInter(Intent data) {
         // The projection callback only delegates to super, so stopping the projection sends
         // nothing to JS.
-        MediaProjection.Callback mCallback = new MediaProjection.Callback() {
+        MediaProjection.Callback callback = new MediaProjection.Callback() {
             @Override
             public void onStop() {
                 super.onStop();
@@ -1517,7 +1517,7 @@ public class NERtcModule<T> extends UniModule {
             screenConfig = new NERtcScreenConfig();
         }
         NERtcLogger.w(TAG, "[uniapp] startScreenCaptureInter screenConfig: " + screenConfig);
-        return NERtcEx.getInstance().startScreenCapture(screenConfig, data, mCallback);
+        return NERtcEx.getInstance().startScreenCapture(screenConfig, data, callback);
     }
 
     /**
