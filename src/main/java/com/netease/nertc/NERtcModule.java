@@ -1481,16 +1481,15 @@ public class NERtcModule<T> extends UniModule {
     }
 
     /**
-     * resultCode -1 is Activity.RESULT_OK. Both branches emit onStartScreenCapture, so JS gets
-     * exactly one answer for each consent request made with REQUEST_CODE_SCREEN_CAPTURE. Other
-     * request codes are ignored.
+     * Both branches emit onStartScreenCapture, so JS gets exactly one answer for each consent
+     * request made with REQUEST_CODE_SCREEN_CAPTURE. Other request codes are ignored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         NERtcLogger.i(TAG, "[uniapp] 收到 onActivityResult：" + requestCode);
         if (requestCode == REQUEST_CODE_SCREEN_CAPTURE) {
             int result;
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 result = startScreenCaptureInter(data);
             } else {
                 NERtcLogger.w(TAG, "[uniapp] onActivityResult startScreenCapture permission denied");
