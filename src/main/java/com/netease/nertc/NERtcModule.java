@@ -54,7 +54,7 @@ import java.util.Map;
  * asynchronously through the global event onApiCallExecuted(name, code), report argument problems
  * through onError, and relay engine callbacks as events of the same name.
  */
-public class NERtcModule<T> extends UniModule {
+public class NERtcModule extends UniModule {
 
     static String TAG = "NERtcModule";
 

@@ -32,7 +32,7 @@ class HostedPage {
         names.add(name.substring("com.netease.nertc".length()));
         data.add((List<Object>) params.get("data"));
     });
-    final NERtcModule<Object> module = new NERtcModule<>();
+    final NERtcModule module = new NERtcModule();
 
     HostedPage() {
         NERtcEx.getInstance().release();

@@ -32,7 +32,7 @@ public class UniHostExample {
     public void pageSession() {
         HostedPage page = new HostedPage();
         page.print = true;
-        NERtcModule<Object> module = page.module;
+        NERtcModule module = page.module;
 
         say("setupEngineWithContext");
         module.setupEngineWithContext(json("{appKey: 'example-app-key', logDir: '/tmp/nertc', logLevel: 3}"));
