@@ -328,18 +328,16 @@ public class NERtcModule extends UniModule {
                 NERtcLogger.w(TAG, "[uniapp] setupLocalVideoCanvas videoView is null");
                 sendEvent("onVideoCanvas", "local", "video", "");
             } else {
-                if (videoView != null) {
-                    // The view is sized to fill its parent and centred, and its image is cleared
-                    // before it is bound to the engine.
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    lp.gravity = Gravity.CENTER;
-                    videoView.setLayoutParams(lp);
-                    videoView.clearImage();
-                    setMirrorMode(videoView, mirrorMode);
-                    videoView.setScalingType(renderMode);
-                    NERtcLogger.i(TAG, "[uniapp] setupLocalVideoCanvas() videoView设置各种参数, videoView: " + videoView);
-                }
+                // The view is sized to fill its parent and centred, and its image is cleared
+                // before it is bound to the engine.
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                lp.gravity = Gravity.CENTER;
+                videoView.setLayoutParams(lp);
+                videoView.clearImage();
+                setMirrorMode(videoView, mirrorMode);
+                videoView.setScalingType(renderMode);
+                NERtcLogger.i(TAG, "[uniapp] setupLocalVideoCanvas() videoView设置各种参数, videoView: " + videoView);
 
                 result = NERtcEx.getInstance().setupLocalVideoCanvas(NERtcVideoViewStore.shareInstance().findLocalView());
 
@@ -397,16 +395,12 @@ public class NERtcModule extends UniModule {
                 sendEvent("onVideoCanvas", "remote", "video", userID);
             } else {
                 NERtcLogger.i(TAG, "[uniapp] setupRemoteVideoCanvas videoView: " + videoView);
-                if (videoView != null) {
-                    setMirrorMode(videoView, mirrorMode);
-                    videoView.setScalingType(renderMode);
-                }
-                {
-                    NERtcLogger.i(TAG, "[uniapp] setupRemoteVideoCanvas userId : " + userID);
-                    int res = NERtcEx.getInstance().setupRemoteVideoCanvas(videoView, Long.valueOf(userID));
-                    NERtcLogger.i(TAG, "[uniapp] setupRemoteVideoCanvas 结果 ret : " + res);
-                    sendEvent("onApiCallExecuted", "setupRemoteVideoCanvas", res);
-                }
+                setMirrorMode(videoView, mirrorMode);
+                videoView.setScalingType(renderMode);
+                NERtcLogger.i(TAG, "[uniapp] setupRemoteVideoCanvas userId : " + userID);
+                int res = NERtcEx.getInstance().setupRemoteVideoCanvas(videoView, Long.valueOf(userID));
+                NERtcLogger.i(TAG, "[uniapp] setupRemoteVideoCanvas 结果 ret : " + res);
+                sendEvent("onApiCallExecuted", "setupRemoteVideoCanvas", res);
             }
         } catch (Exception e) {
             sendEvent("onError", -1, "setupRemoteVideoCanvas: failed");
